@@ -50,8 +50,11 @@ final class JavaTypeResult implements RefineSearchResult {
 
     public String getFullyQualifiedName() {
         StringBuilder builder = new StringBuilder();
-        builder.append(packageName);
-        builder.append('.');
+        // A type in the default package has no package and so no dot.
+        if (packageName.length() > 0) {
+            builder.append(packageName);
+            builder.append('.');
+        }
         builder.append(typeName);
         return builder.toString();
     }

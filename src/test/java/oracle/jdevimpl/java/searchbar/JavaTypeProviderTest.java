@@ -292,7 +292,7 @@ public class JavaTypeProviderTest {
 
     @Test
     public void openShowsTheSourceElseTheClassFileInTheDefiningProject() throws Exception {
-        JProjectLibraries.getInstance(app).getLibraries().add(new JLibrary(null, jar("lib.jar", "l/HashLib")));
+        JProjectLibraries.getInstance(app).getLibraries().add(new JLibrary(null, jar("lib.jar", "l/HashLib", "HashTop")));
         Project dependency = project("dependency", "d/HashDep");
         DependencyConfiguration.getInstance(app).getDependencies().add(dependency);
         JavaProjectIndexer.getJavaProjectIndexer().setIndexed(app);
@@ -300,11 +300,13 @@ public class JavaTypeProviderTest {
         ResultContext context = search(provider, "Hash");
         String root = tmp.getRoot().toURI().toString();
 
-        assertEquals("Editor: " + root + "app/src/a/HashA.java in project app", opened(provider, result(context, 0)));
+        assertEquals("Editor: jar:" + root + "lib.jar!/HashTop.class in project app",
+            opened(provider, result(context, 0)));
+        assertEquals("Editor: " + root + "app/src/a/HashA.java in project app", opened(provider, result(context, 1)));
         assertEquals("Editor: " + root + "dependency/src/d/HashDep.java in project dependency",
-            opened(provider, result(context, 1)));
-        assertEquals("Editor: jar:" + root + "lib.jar!/l/HashLib.class in project app",
             opened(provider, result(context, 2)));
+        assertEquals("Editor: jar:" + root + "lib.jar!/l/HashLib.class in project app",
+            opened(provider, result(context, 3)));
         assertEquals("", opened(provider, nowhere(provider)));
     }
 
