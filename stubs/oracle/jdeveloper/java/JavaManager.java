@@ -34,6 +34,7 @@ public final class JavaManager implements JavaClassLocator2 {
 
     private final URLPath sourcePath;
     private final URLPath classPath;
+    private Set<String> typeNames;
 
     private JavaManager(URLPath sourcePath, URLPath classPath) {
         this.sourcePath = new URLPath(sourcePath);
@@ -155,12 +156,16 @@ public final class JavaManager implements JavaClassLocator2 {
         }
     }
 
-    // Fully qualified names of the top-level types, sorted.
+    // Fully qualified names of the top-level types, sorted; listed once, as a search asks for the
+    // types and then the packages.
     private Set<String> typeNames() throws InterruptedException {
-        Set<String> names = new TreeSet<>();
-        list(sourcePath, ".java", names);
-        list(classPath, ".class", names);
-        return names;
+        if (typeNames == null) {
+            Set<String> names = new TreeSet<>();
+            list(sourcePath, ".java", names);
+            list(classPath, ".class", names);
+            typeNames = names;
+        }
+        return typeNames;
     }
 
     private static void list(URLPath path, String extension, Set<String> names) throws InterruptedException {
