@@ -1,4 +1,4 @@
-// Stand-in for the IDE's options for opening an editor.
+// Stand-in for the IDE's options for opening an editor: only the context is kept.
 package oracle.ide.editor;
 
 import oracle.ide.Context;
@@ -6,7 +6,6 @@ import oracle.ide.Context;
 public final class OpenEditorOptions {
 
     private final Context context;
-    private int flags;
 
     public OpenEditorOptions(Context context) {
         this.context = context;
@@ -17,6 +16,5 @@ public final class OpenEditorOptions {
     }
 
     public void setFlags(int flag, boolean on) {
-        flags = on ? flags | flag : flags & ~flag;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IDE's help request: a topic, its kind and a context.
+// Stand-in for the IDE's help request: a topic and a context; the kind is not kept.
 package oracle.ide.help;
 
 import oracle.ide.Context;
@@ -6,12 +6,10 @@ import oracle.ide.Context;
 public final class HelpInfo {
 
     private final String topic;
-    private final int kind;
     private Context context;
 
     public HelpInfo(String topic, int kind) {
         this.topic = topic;
-        this.kind = kind;
     }
 
     public String getTopic() {
